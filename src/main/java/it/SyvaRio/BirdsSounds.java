@@ -172,7 +172,7 @@ public class BirdsSounds extends Activity {
 		}else if (b.equals("R.raw.a10")){
 			id = R.raw.a10;
 		}else if (b.equals("R.raw.a14")){
-			id = R.raw.a15;
+			id = R.raw.a14;
 		}else if (b.equals("R.raw.a16")){
 			id = R.raw.a16;
 		}else if (b.equals("R.raw.a1")){
