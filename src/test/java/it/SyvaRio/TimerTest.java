@@ -41,7 +41,7 @@ public class TimerTest {
 	}
 
 	/** Presses Save; tells which screen that opened. */
-	static String save(Activity settings) {
+	static String pressSave(Activity settings) {
 		settings.findViewById(R.id.saveSettings).performClick();
 		assertTrue(settings.isFinishing());
 		return shadowOf(settings).getNextStartedActivity().getComponent().getClassName();
@@ -87,14 +87,14 @@ public class TimerTest {
 	public void saveWritesTimerAndSoundThenOpensMainScreen() throws Exception {
 		Activity settings = openSettings();
 		((Spinner) settings.findViewById(R.id.spinnersound)).setSelection(4);
-		assertEquals(BirdsSounds.class.getName(), save(settings));
+		assertEquals(BirdsSounds.class.getName(), pressSave(settings));
 		assertEquals("NOTIME", read("settings"));
 		assertEquals("5", read("SOUND"));
 
 		settings = openSettings();
 		settings.findViewById(R.id.chkNotimer).performClick();
 		((EditText) settings.findViewById(R.id.textTimer)).setText("15");
-		save(settings);
+		pressSave(settings);
 		assertEquals("15", read("settings"));
 		assertEquals("5", read("SOUND"));
 	}
@@ -104,7 +104,7 @@ public class TimerTest {
 		Activity settings = openSettings();
 		settings.findViewById(R.id.chkNotimer).performClick();
 		((EditText) settings.findViewById(R.id.textTimer)).setText("");
-		save(settings);
+		pressSave(settings);
 		assertEquals("", read("settings"));
 
 		Activity main = BirdsSoundsTest.launch();
