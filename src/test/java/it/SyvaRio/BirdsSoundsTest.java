@@ -64,6 +64,11 @@ public class BirdsSoundsTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** The class name of the screen that an activity started last. */
+	static String nextScreen(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	static void save(String file, String value) throws Exception {
 		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(file, Context.MODE_PRIVATE);
 		out.write(value.getBytes());
@@ -149,7 +154,7 @@ public class BirdsSoundsTest {
 
 		assertTrue(activity.isFinishing());
 		assertFalse(player().isPlaying());
-		assertEquals(BirdsSounds.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(BirdsSounds.class.getName(), nextScreen(activity));
 	}
 
 	@Test
@@ -169,7 +174,7 @@ public class BirdsSoundsTest {
 		activity.findViewById(R.id.button3).performClick();
 
 		assertFalse(player().isPlaying());
-		assertEquals(Timer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Timer.class.getName(), nextScreen(activity));
 		assertTrue(activity.isFinishing());
 	}
 

@@ -44,7 +44,7 @@ public class TimerTest {
 	static String pressSave(Activity settings) {
 		settings.findViewById(R.id.saveSettings).performClick();
 		assertTrue(settings.isFinishing());
-		return shadowOf(settings).getNextStartedActivity().getComponent().getClassName();
+		return BirdsSoundsTest.nextScreen(settings);
 	}
 
 	@Test
@@ -130,7 +130,7 @@ public class TimerTest {
 		settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
 		assertTrue(settings.isFinishing());
-		assertEquals(BirdsSounds.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(BirdsSounds.class.getName(), BirdsSoundsTest.nextScreen(settings));
 		assertEquals(0, RuntimeEnvironment.getApplication().fileList().length);
 	}
 }
