@@ -37,6 +37,7 @@ public class BirdsSounds extends Activity {
 	int timer = 0; 
 	String resultFinal = "";
 	ImageButton btnAdd = null;
+	java.util.Timer sleepTimer = null;
 	/**
 	 * Mirrors the button image. True means the next press starts playback, false means it stops
 	 * it.
@@ -86,6 +87,7 @@ public class BirdsSounds extends Activity {
 
 				// converte la stringa in ID della traccia audio
 				int ID = takeRawid(B);
+				mp1.release();
 				mp1 = MediaPlayer.create(this,ID);
 			}
 			changeStatus(mp1, btnAdd);
@@ -122,7 +124,8 @@ public class BirdsSounds extends Activity {
 						if (!resultFinal.equals("") && !resultFinal.equals("NOTIME")){
 							// One-shot delay of timer ms. The task runs on the java.util.Timer
 							// thread, not the UI thread.
-							new java.util.Timer().schedule( 
+							sleepTimer = new java.util.Timer();
+							sleepTimer.schedule( 
 									new TimerTask() {
 										public void run() {
 											mp1.stop();
@@ -142,9 +145,12 @@ public class BirdsSounds extends Activity {
 						}
 					}
 				}else {
-					mp1.stop();
-					mp1.prepareAsync();
+					mp1.pause();
+					mp1.seekTo(0);
 					changeStatus(mp1, btnAdd);
+					if (sleepTimer != null){
+						sleepTimer.cancel();
+					}
 				}
 			}
 		});
@@ -201,6 +207,15 @@ public class BirdsSounds extends Activity {
 			id = R.raw.a15;
 		}
 		return id;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sleepTimer != null){
+			sleepTimer.cancel();
+		}
+		mp1.release();
 	}
 
 	@Override

@@ -76,9 +76,9 @@ public class Timer extends Activity {
 
 		try {
 			String resultFinal = convertStreamToString(openFileInput("settings"));
-			// A saved minute count re-enables the field and unchecks "no timer". "NOTIME" keeps
-			// the no-timer state.
-			if ((resultFinal != "") && (!resultFinal.equals("NOTIME"))) {
+			// A saved minute count re-enables the field and unchecks "no timer". "NOTIME" or an
+			// empty value keeps the no-timer state.
+			if ((!resultFinal.equals("")) && (!resultFinal.equals("NOTIME"))) {
 				editText.setEnabled(true);
 				editText.setText(resultFinal);
 				checkBox.setChecked(false);
@@ -134,6 +134,7 @@ public class Timer extends Activity {
 					fosSound.write(setSound.getBytes());
 					
 					fos.close();
+					fosSound.close();
 					Intent intent = new Intent(Timer.this,BirdsSounds.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(intent);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
@@ -42,6 +43,9 @@ public class BirdsSoundsTest {
 
 	/** Each player that the app creates; the last one is the one it plays. */
 	static final List<MediaPlayer> players = new ArrayList<>();
+
+	/** The screen started last, to drive it on to destroy. */
+	static ActivityController<? extends Activity> shown;
 
 	@Before
 	public void setUp() {
@@ -61,7 +65,8 @@ public class BirdsSoundsTest {
 	/** Starts the screen that an intent of the app names, as Android does. */
 	static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		shown = Robolectric.buildActivity(screen, intent).setup();
+		return shown.get();
 	}
 
 	/** The class name of the screen that an activity started last. */
@@ -94,13 +99,13 @@ public class BirdsSoundsTest {
 		return timers;
 	}
 
-	/** Presses play; tells whether that started a sleep timer. */
-	static boolean playStartsTimer(Activity activity) {
+	/** Presses play; gives the sleep timer threads that this started. */
+	static Set<Thread> timersStartedByPlay(Activity activity) {
 		Set<Thread> before = timerThreads();
 		activity.findViewById(R.id.button1).performClick();
 		Set<Thread> after = timerThreads();
 		after.removeAll(before);
-		return !after.isEmpty();
+		return after;
 	}
 
 	@Test
@@ -139,6 +144,7 @@ public class BirdsSoundsTest {
 		save("SOUND", "14");
 		launch();
 		assertEquals(R.raw.a14, shadowOf(player()).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
 	}
 
 	@Test
@@ -158,11 +164,22 @@ public class BirdsSoundsTest {
 	}
 
 	@Test
+	public void stopCancelsSleepTimer() throws Exception {
+		save("settings", "1");
+		Activity activity = launch();
+		Thread timer = timersStartedByPlay(activity).iterator().next();
+
+		activity.findViewById(R.id.button1).performClick();
+		timer.join(10000);
+		assertFalse(timer.isAlive());
+	}
+
+	@Test
 	public void noTimeSetsNoTimer() throws Exception {
 		save("settings", "NOTIME");
 		Activity activity = launch();
 
-		assertFalse(playStartsTimer(activity));
+		assertTrue(timersStartedByPlay(activity).isEmpty());
 		assertTrue(player().isPlaying());
 	}
 
@@ -176,6 +193,8 @@ public class BirdsSoundsTest {
 		assertFalse(player().isPlaying());
 		assertEquals(Timer.class.getName(), nextScreen(activity));
 		assertTrue(activity.isFinishing());
+		shown.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
 	}
 
 	@Test

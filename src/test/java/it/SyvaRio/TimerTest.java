@@ -108,7 +108,7 @@ public class TimerTest {
 		assertEquals("", read("settings"));
 
 		Activity main = BirdsSoundsTest.launch();
-		assertFalse(BirdsSoundsTest.playStartsTimer(main));
+		assertTrue(BirdsSoundsTest.timersStartedByPlay(main).isEmpty());
 		assertTrue(BirdsSoundsTest.player().isPlaying());
 	}
 
