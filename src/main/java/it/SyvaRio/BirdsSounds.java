@@ -36,7 +36,7 @@ public class BirdsSounds extends Activity {
 	private MediaPlayer mp1 ;
 	int timer = 0; 
 	String resultFinal = "";
-	ImageButton btnAdd = null;
+	ImageButton btnPlay = null;
 	java.util.Timer sleepTimer = null;
 	/**
 	 * Mirrors the button image. True means the next press starts playback, false means it stops
@@ -56,12 +56,12 @@ public class BirdsSounds extends Activity {
 		adView.loadAd(request);
 
 
-		mpZanzara();
+		setUpPlayerAndButtons();
 
 	}
 
-	public void mpZanzara() {
-		btnAdd = (ImageButton) findViewById(R.id.button1);
+	public void setUpPlayerAndButtons() {
+		btnPlay = (ImageButton) findViewById(R.id.button1);
 		ImageButton btnOption = (ImageButton) findViewById(R.id.button3);
 		// Default track, kept when the "SOUND" file is empty.
 		mp1 = MediaPlayer.create(this,R.raw.a1);
@@ -83,14 +83,14 @@ public class BirdsSounds extends Activity {
 			if (!resultFinalSound.equals("")){
 				// Timer stores the 1-based spinner position, so "3" becomes "R.raw.a3" for
 				// takeRawid.
-				String B = "R.raw.a" + resultFinalSound;
+				String rawName = "R.raw.a" + resultFinalSound;
 
 				// converte la stringa in ID della traccia audio
-				int ID = takeRawid(B);
+				int rawId = takeRawid(rawName);
 				mp1.release();
-				mp1 = MediaPlayer.create(this,ID);
+				mp1 = MediaPlayer.create(this,rawId);
 			}
-			changeStatus(mp1, btnAdd);
+			changeStatus(mp1, btnPlay);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
@@ -103,7 +103,7 @@ public class BirdsSounds extends Activity {
 				mp1.stop();
 				// A stopped MediaPlayer must be prepared again before start can be called.
 				mp1.prepareAsync();
-				changeStatus(mp1, btnAdd);
+				changeStatus(mp1, btnPlay);
 				Intent intent = new Intent(BirdsSounds.this,Timer.class);
 				startActivity(intent); 
 				finish();
@@ -114,13 +114,13 @@ public class BirdsSounds extends Activity {
 
 
 		// calback del bottone
-		btnAdd.setOnClickListener(new View.OnClickListener() {
+		btnPlay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (on){
 					if(!mp1.isPlaying() ){
 						mp1.start();
 						mp1.setLooping(true);
-						changeStatus(mp1, btnAdd);
+						changeStatus(mp1, btnPlay);
 						if (!resultFinal.equals("") && !resultFinal.equals("NOTIME")){
 							// One-shot delay of timer ms. The task runs on the java.util.Timer
 							// thread, not the UI thread.
@@ -147,7 +147,7 @@ public class BirdsSounds extends Activity {
 				}else {
 					mp1.pause();
 					mp1.seekTo(0);
-					changeStatus(mp1, btnAdd);
+					changeStatus(mp1, btnPlay);
 					if (sleepTimer != null){
 						sleepTimer.cancel();
 					}
@@ -233,12 +233,12 @@ public class BirdsSounds extends Activity {
 	 * Reads the real player state, so it must run after start or stop to keep the image and on in
 	 * step.
 	 */
-	protected  void  changeStatus(MediaPlayer mp, ImageButton btnAdd){
+	protected  void  changeStatus(MediaPlayer mp, ImageButton btnPlay){
 		if(mp.isPlaying()){
-			btnAdd.setBackgroundResource(R.drawable.off);
+			btnPlay.setBackgroundResource(R.drawable.off);
 			on = false;
 		}else{
-			btnAdd.setBackgroundResource(R.drawable.on);
+			btnPlay.setBackgroundResource(R.drawable.on);
 			on = true;
 		}
 	}
