@@ -49,7 +49,7 @@ public class BirdsSounds extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		LinearLayout layout = (LinearLayout)findViewById(R.id.adLayout);
+		LinearLayout layout = findViewById(R.id.adLayout);
 		AdView adView = new AdView(this, AdSize.BANNER, MY_BANNER_UNIT_ID);
 		layout.addView(adView);
 		AdRequest request = new AdRequest();
@@ -61,8 +61,8 @@ public class BirdsSounds extends Activity {
 	}
 
 	public void setUpPlayerAndButtons() {
-		btnPlay = (ImageButton) findViewById(R.id.button1);
-		ImageButton btnOption = (ImageButton) findViewById(R.id.button3);
+		btnPlay = findViewById(R.id.button1);
+		ImageButton btnOption = findViewById(R.id.button3);
 		// Default track, kept when the "SOUND" file is empty.
 		mp1 = MediaPlayer.create(this,R.raw.a1);
 

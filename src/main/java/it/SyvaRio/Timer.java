@@ -43,21 +43,21 @@ public class Timer extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.timer);
 		// ads
-		LinearLayout layout = (LinearLayout)findViewById(R.id.adLayout);
+		LinearLayout layout = findViewById(R.id.adLayout);
 		AdView adView = new AdView(this, AdSize.BANNER, MY_BANNER_UNIT_ID);
 		layout.addView(adView);
 		AdRequest request = new AdRequest();
 		adView.loadAd(request);
 
-		final CheckBox checkBox = (CheckBox) findViewById(R.id.chkNotimer);
+		final CheckBox checkBox = findViewById(R.id.chkNotimer);
 		// Defaults used when nothing is saved: no timer, with 20 minutes shown but disabled.
 		checkBox.setChecked(true);
-		final EditText editText = (EditText) findViewById(R.id.textTimer);
+		final EditText editText = findViewById(R.id.textTimer);
 		editText.setText("20");
-		final Button saveSettings = (Button) findViewById(R.id.saveSettings);
-		Button attributionBtn = (Button) findViewById(R.id.buttonAttribution);
+		final Button saveSettings = findViewById(R.id.saveSettings);
+		Button attributionBtn = findViewById(R.id.buttonAttribution);
 		editText.setEnabled(false);
-		final Spinner spinnerSound =(Spinner) findViewById(R.id.spinnersound);
+		final Spinner spinnerSound = findViewById(R.id.spinnersound);
 		ArrayAdapter<CharSequence> adapter =    ArrayAdapter.createFromResource(this, R.array.list_sounds, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinnerSound.setAdapter(adapter);
