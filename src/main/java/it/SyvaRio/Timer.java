@@ -75,7 +75,7 @@ public class Timer extends Activity {
 		});
 
 		try {
-			String resultFinal = convertStreamToString(openFileInput("settings"));
+			String resultFinal = convertStreamToString(openFileInput(FILENAME));
 			// A saved minute count re-enables the field and unchecks "no timer". "NOTIME" or an
 			// empty value keeps the no-timer state.
 			if ((!resultFinal.equals("")) && (!resultFinal.equals("NOTIME"))) {
@@ -110,7 +110,7 @@ public class Timer extends Activity {
 		saveSettings.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
-					fos = openFileOutput("settings",MODE_PRIVATE);
+					fos = openFileOutput(FILENAME,MODE_PRIVATE);
 					fosSound = openFileOutput("SOUND",MODE_PRIVATE);
 					if(checkBox.isChecked()){
 						// BirdsSounds treats "NOTIME" as no timer.
