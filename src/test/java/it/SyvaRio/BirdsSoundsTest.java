@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * The main screen's jobs, started as the launcher starts the app. Robolectric decodes no audio, so
+ * The main screen, started as the launcher starts the app. Robolectric decodes no audio, so
  * every raw track is given a media info here, as a device that can read the files would.
  */
 @RunWith(RobolectricTestRunner.class)

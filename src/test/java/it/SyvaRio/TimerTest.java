@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The settings screen's jobs, opened as the main screen's options button opens it. */
+/** The settings screen, opened as the main screen's options button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 
